@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity {
 
                     click();
 
-                    // This redraws the rows, because the adapter was created in onCreate before
-                    // click() refilled the shared lists.
-                    lisvtview.invalidateViews();
+                    // This tells the list that the rows changed, because the adapter was created in
+                    // onCreate before click() refilled the shared lists.
+                    ((list) lisvtview.getAdapter()).notifyDataSetChanged();
 
 
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -87,6 +88,7 @@ public class MainActivityTest {
         assertEquals(18, DeviceListStart.rows(activity).size());
         ListView listView = (ListView) activity.findViewById(R.id.listitem);
         assertEquals("Android", ((TextView) listView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertTrue(listView.isFocusable());
     }
 
     @Test
