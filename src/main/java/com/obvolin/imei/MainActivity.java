@@ -29,14 +29,14 @@ public class MainActivity extends AppCompatActivity {
 
     private static final int REQUEST_READ_PHONE_STATE = 1;
 
-    ListView lisvtview;
+    ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lisvtview = (ListView)findViewById(R.id.listitem);
+        listView = (ListView)findViewById(R.id.listitem);
 
 
         int permissionCheck = ContextCompat.checkSelfPermission(this,
@@ -61,9 +61,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The adapter gets the same ViewHolder.text list that click() fills, so a later fill shows
         // in this list without building a new adapter.
-        list samidapter = new list(this,R.layout.listmenu,ViewHolder.text,this);
+        list adapter = new list(this,R.layout.listmenu,ViewHolder.text,this);
 
-        lisvtview.setAdapter(samidapter);
+        listView.setAdapter(adapter);
 
 
         MobileAds.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // This tells the list that the rows changed, because the adapter was created in
                     // onCreate before click() refilled the shared lists.
-                    ((list) lisvtview.getAdapter()).notifyDataSetChanged();
+                    ((list) listView.getAdapter()).notifyDataSetChanged();
 
 
                 }
@@ -102,12 +102,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void click(){
 
-        telefonid tt = telefonid.getInstance(this);
-        boolean device_sim1 = tt.isSIM1Ready();
-        boolean device_sim2 = tt.isSIM2Ready();
-        boolean isDualSIM = tt.isDualSIM();
+        telefonid simSlots = telefonid.getInstance(this);
+        boolean device_sim1 = simSlots.isSIM1Ready();
+        boolean device_sim2 = simSlots.isSIM2Ready();
+        boolean isDualSIM = simSlots.isDualSIM();
 
-        TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         // Clearing first stops rows from being added twice when click() runs again, for example
         // after the permission grant.
@@ -121,30 +121,30 @@ public class MainActivity extends AppCompatActivity {
         ViewHolder.nastavlayoutlist("BOOTLOADER", Build.BOOTLOADER);
 
 
-        ViewHolder.nastavlayoutlist("IME1", tt.getImsiSIM1());
+        ViewHolder.nastavlayoutlist("IME1", simSlots.getImsiSIM1());
 
-        ViewHolder.nastavlayoutlist("IME2", tt.getImsiSIM2());
+        ViewHolder.nastavlayoutlist("IME2", simSlots.getImsiSIM2());
         ViewHolder.nastavlayoutlist("Dual Sim", "" + isDualSIM);
         ViewHolder.nastavlayoutlist("SIM1 Ready", "" + device_sim1);
         ViewHolder.nastavlayoutlist("SIM2 Ready", "" + device_sim2);
 
-        ViewHolder.nastavlayoutlist("Voice Mail ID", telemamanger.getVoiceMailAlphaTag());
+        ViewHolder.nastavlayoutlist("Voice Mail ID", telephonyManager.getVoiceMailAlphaTag());
         String strPhoneType;
-        strPhoneType = getPhoneType(telemamanger);
+        strPhoneType = getPhoneType(telephonyManager);
 
 
         ViewHolder.nastavlayoutlist("Phone Type", strPhoneType);
-        ViewHolder.nastavlayoutlist("Operator Name", telemamanger.getSimOperatorName());
+        ViewHolder.nastavlayoutlist("Operator Name", telephonyManager.getSimOperatorName());
         // If a getter throws, nastavlayoutlist is skipped, so the row is left out of both lists
         // and they stay index-aligned.
         try {
-            ViewHolder.nastavlayoutlist("SIM serial number", telemamanger.getSimSerialNumber());
+            ViewHolder.nastavlayoutlist("SIM serial number", telephonyManager.getSimSerialNumber());
         }catch (Exception ex){}
         try {
-            ViewHolder.nastavlayoutlist("Subscriber ID (IMSI)", telemamanger.getSubscriberId());
+            ViewHolder.nastavlayoutlist("Subscriber ID (IMSI)", telephonyManager.getSubscriberId());
         }catch (Exception ex){}
-        ViewHolder.nastavlayoutlist("Network country iso", telemamanger.getNetworkCountryIso());
-        ViewHolder.nastavlayoutlist("Network Operator code", telemamanger.getNetworkOperator());
+        ViewHolder.nastavlayoutlist("Network country iso", telephonyManager.getNetworkCountryIso());
+        ViewHolder.nastavlayoutlist("Network Operator code", telephonyManager.getNetworkOperator());
 
     }
 
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
                 .setPositiveButton("Share", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        String text2 = "";
+                        String sharedText = "";
 
                         // Sorting makes the shared text follow list order, not click order.
                         // Checking row 5 and then row 1 still puts row 1 first.
@@ -237,13 +237,13 @@ public class MainActivity extends AppCompatActivity {
 
                         for (int i = 0; i < pozice.size(); i++) {
                             // Each selected row becomes one line, such as "Android : 9".
-                            text2 += ViewHolder.text.get(pozice.get(i)) + " : " + ViewHolder.text2.get(pozice.get(i)) + "\n";
+                            sharedText += ViewHolder.text.get(pozice.get(i)) + " : " + ViewHolder.text2.get(pozice.get(i)) + "\n";
 
                         }
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, text2);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
                         sendIntent.setType("text/plain");
                         // The chooser lets the user pick which app receives the plain text.
                         startActivity(Intent.createChooser(sendIntent, "Share to"));
