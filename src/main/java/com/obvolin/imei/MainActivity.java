@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity {
         ViewHolder.nastavlayoutlist("BOOTLOADER", Build.BOOTLOADER);
 
 
-        ViewHolder.nastavlayoutlist("IME1", simSlots.getImsiSIM1());
+        ViewHolder.nastavlayoutlist("IME1", simSlots.getImeiSIM1());
 
-        ViewHolder.nastavlayoutlist("IME2", simSlots.getImsiSIM2());
+        ViewHolder.nastavlayoutlist("IME2", simSlots.getImeiSIM2());
         ViewHolder.nastavlayoutlist("Dual Sim", "" + isDualSIM);
         ViewHolder.nastavlayoutlist("SIM1 Ready", "" + device_sim1);
         ViewHolder.nastavlayoutlist("SIM2 Ready", "" + device_sim2);

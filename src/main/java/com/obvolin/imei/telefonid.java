@@ -7,8 +7,8 @@ public class telefonid {
 
     private static telefonid instance;
 
-    private String imsiSIM1;
-    private String imsiSIM2;
+    private String imeiSIM1;
+    private String imeiSIM2;
     private boolean isSIM1Ready;
     private boolean isSIM2Ready;
 
@@ -25,20 +25,20 @@ public class telefonid {
 
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        instance.imsiSIM1 = telephonyManager.getDeviceId(0);
-        instance.imsiSIM2 = telephonyManager.getDeviceId(1);
+        instance.imeiSIM1 = telephonyManager.getDeviceId(0);
+        instance.imeiSIM2 = telephonyManager.getDeviceId(1);
         instance.isSIM1Ready = telephonyManager.getSimState(0) == TelephonyManager.SIM_STATE_READY;
         instance.isSIM2Ready = telephonyManager.getSimState(1) == TelephonyManager.SIM_STATE_READY;
 
         return instance;
     }
 
-    public String getImsiSIM1() {
-        return imsiSIM1;
+    public String getImeiSIM1() {
+        return imeiSIM1;
     }
 
-    public String getImsiSIM2() {
-        return imsiSIM2;
+    public String getImeiSIM2() {
+        return imeiSIM2;
     }
 
     public boolean isSIM1Ready() {
@@ -50,6 +50,6 @@ public class telefonid {
     }
 
     public boolean isDualSIM() {
-        return imsiSIM2 != null;
+        return imeiSIM2 != null;
     }
 }

@@ -154,8 +154,8 @@ public class MainActivityTest {
         phone.setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
         telefonid slots = telefonid.getInstance(app);
 
-        assertEquals("3501", slots.getImsiSIM1());
-        assertNull(slots.getImsiSIM2());
+        assertEquals("3501", slots.getImeiSIM1());
+        assertNull(slots.getImeiSIM2());
         assertFalse(slots.isDualSIM());
         assertFalse(slots.isSIM1Ready());
     }
