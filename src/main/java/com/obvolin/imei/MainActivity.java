@@ -269,13 +269,13 @@ public class MainActivity extends AppCompatActivity {
 
         int intPhoneType = tManager.getPhoneType();
         switch (intPhoneType) {
-            case check:
+            case TelephonyManager.PHONE_TYPE_NONE:
                 strPhoneType = "None";
                 break;
-            case check1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 strPhoneType = "GSM";
                 break;
-            case check2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 strPhoneType = "CDMA";
                 break;
             default:
@@ -284,12 +284,5 @@ public class MainActivity extends AppCompatActivity {
 
         return strPhoneType;
     }
-
-    /**
-     * These match TelephonyManager's PHONE_TYPE_CDMA, PHONE_TYPE_GSM and PHONE_TYPE_NONE.
-     */
-    final static int check2 = 2;
-    final static int check1 = 1;
-    final static int check = 0;
 
 }
