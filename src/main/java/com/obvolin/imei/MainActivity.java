@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listView = (ListView)findViewById(R.id.listitem);
+        listView = findViewById(R.id.listitem);
 
 
         int permissionCheck = ContextCompat.checkSelfPermission(this,
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(),"ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView= (AdView) findViewById(R.id.adView);
+        AdView mAdView= findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -129,11 +129,7 @@ public class MainActivity extends AppCompatActivity {
         ViewHolder.nastavlayoutlist("SIM2 Ready", "" + device_sim2);
 
         ViewHolder.nastavlayoutlist("Voice Mail ID", telephonyManager.getVoiceMailAlphaTag());
-        String strPhoneType;
-        strPhoneType = getPhoneType(telephonyManager);
-
-
-        ViewHolder.nastavlayoutlist("Phone Type", strPhoneType);
+        ViewHolder.nastavlayoutlist("Phone Type", getPhoneType(telephonyManager));
         ViewHolder.nastavlayoutlist("Operator Name", telephonyManager.getSimOperatorName());
         // If a getter throws, nastavlayoutlist is skipped, so the row is left out of both lists
         // and they stay index-aligned.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -30,8 +29,8 @@ public class list extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(layout, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.title2 = (TextView) convertView.findViewById(R.id.title2);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.title2 = convertView.findViewById(R.id.title2);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
