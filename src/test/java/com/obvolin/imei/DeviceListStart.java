@@ -35,7 +35,7 @@ public class DeviceListStart {
 
     /** The rows as the list's adapter draws them into its row views. */
     static List<String> rows(MainActivity activity) {
-        ListView listView = (ListView) activity.findViewById(R.id.listitem);
+        ListView listView = activity.findViewById(R.id.listitem);
         ListAdapter adapter = listView.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {

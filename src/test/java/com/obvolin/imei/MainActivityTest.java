@@ -86,7 +86,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();
         assertEquals(18, DeviceListStart.rows(activity).size());
-        ListView listView = (ListView) activity.findViewById(R.id.listitem);
+        ListView listView = activity.findViewById(R.id.listitem);
         assertEquals("Android", ((TextView) listView.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertTrue(listView.isFocusable());
     }
